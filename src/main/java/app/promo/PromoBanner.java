@@ -93,6 +93,11 @@ public class PromoBanner {
 
                         //create a bitmap from stream
                         Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
+                        inputstream.close();
+                        // A file that is not an image decodes to null: nothing is added then either.
+                        if (bitmap == null) {
+                            return;
+                        }
 
                         //set the bitmap to imageView
                         iv.setImageBitmap(roundCorners(bitmap, 50));

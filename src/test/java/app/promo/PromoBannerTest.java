@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,8 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,5 +75,37 @@ public class PromoBannerTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(c[1], intent.getDataString());
         }
+    }
+
+    /** Its application context reads assets from a package whose banner file is JSON. */
+    public static class JsonAssetActivity extends Activity {
+        @Override
+        public Context getApplicationContext() {
+            return new ContextWrapper(super.getApplicationContext()) {
+                @Override
+                public AssetManager getAssets() {
+                    AssetManager assets = new AssetManager();
+                    try {
+                        File apk = File.createTempFile("json", ".apk");
+                        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+                            zip.putNextEntry(new ZipEntry("assets/aconnect-config.json"));
+                            zip.write("{}".getBytes());
+                        }
+                        assets.addAssetPath(apk.getPath());
+                    } catch (java.io.IOException e) {
+                        throw new AssertionError(e);
+                    }
+                    return assets;
+                }
+            };
+        }
+    }
+
+    @Test
+    public void bannerWhoseAssetIsNoImageAddsNothing() {
+        Activity activity = Robolectric.buildActivity(JsonAssetActivity.class).setup().get();
+        PromoBanner.showFirstRunBanner(activity);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
     }
 }
