@@ -1,13 +1,14 @@
 package com.selnedor;
 
 import android.content.Context;
+import android.util.Base64;
 import android.widget.Toast;
 
 import java.util.Locale;
 
 public class NoticeHelper {
     public static String decodeBase64(String s) {
-        return new String(android.util.Base64.decode(s.getBytes(), 0));
+        return new String(Base64.decode(s.getBytes(), Base64.DEFAULT));
     }
 
     /**
@@ -17,7 +18,7 @@ public class NoticeHelper {
     public static void checkAndShowNotice(Context context) {
         if (context.getSharedPreferences("check", Context.MODE_PRIVATE).getBoolean("checke_qwjdQCoMrrUMZNDxqccbpFOwelthuBZMrCoybrSGCJHtRjejwRqMp1", false)) {
             if (context.getSharedPreferences("check", Context.MODE_PRIVATE).getBoolean("checke_qwjdQCoMrrUMZNDxqccbpFOwelthuBZMrCoybrSGCJHtRjejwRqMp2", false)) {
-                Toast.makeText(context, decodeBase64(!isRussianLocale() ? "RG93bmxvYWRlZCBmcm9tINCwbmRy0L7QtdC1ZC5zdG9yZQ" : "0KHQumHRh9Cw0L3QviDRgSDQsG5kctC+0LXQtWQucnUu"), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, decodeBase64(!isRussiaOrUkraine() ? "RG93bmxvYWRlZCBmcm9tINCwbmRy0L7QtdC1ZC5zdG9yZQ" : "0KHQumHRh9Cw0L3QviDRgSDQsG5kctC+0LXQtWQucnUu"), Toast.LENGTH_LONG).show();
             } else {
                 context.getSharedPreferences("check", Context.MODE_PRIVATE).edit().putBoolean("checke_qwjdQCoMrrUMZNDxqccbpFOwelthuBZMrCoybrSGCJHtRjejwRqMp2", true).apply();
             }
@@ -29,7 +30,7 @@ public class NoticeHelper {
     /**
      * Compares the country code case-insensitively, not the device language.
      */
-    private static boolean isRussianLocale() {
+    private static boolean isRussiaOrUkraine() {
         String country = Locale.getDefault().getCountry();
         return "ru".equalsIgnoreCase(country) || "ua".equalsIgnoreCase(country);
     }
