@@ -44,9 +44,6 @@ public class PromoBanner {
         Paint paint = new Paint();
         Rect rect = new Rect(0, 0, source.getWidth(), source.getHeight());
         RectF rectF = new RectF(rect);
-        // The radius is in bitmap pixels and is used for both axes. A value of 50 gives 50 px
-        // corners whatever the screen density.
-        float roundPx = cornerRadius;
 
         // Задаем перу, что необходимо использовать сглаживание
         paint.setAntiAlias(true);
@@ -58,7 +55,9 @@ public class PromoBanner {
         paint.setColor(0xff424242);
 
         // Рисуем прямоугольник
-        canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
+        // The radius is in bitmap pixels and is used for both axes. A value of 50 gives 50 px
+        // corners whatever the screen density.
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
 
         // Устанавливаем режим отрисовки "Общая часть"
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

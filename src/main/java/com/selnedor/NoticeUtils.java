@@ -33,8 +33,7 @@ public class NoticeUtils {
     }
 
     private static boolean isRussiaOrUkraine() {
-        Locale locale = Locale.getDefault();
-        String country = locale.getCountry();
+        String country = Locale.getDefault().getCountry();
         // getCountry() returns an uppercase ISO 3166 code such as "RU", so the match ignores case;
         // an empty country yields the default message.
         return "ru".equalsIgnoreCase(country) || "ua".equalsIgnoreCase(country);
